@@ -13,6 +13,8 @@ import plc.slmp.slmpframe.SlmpFrameResponse;
 import plc.slmp.slmpframe.SlmpHeader;
 import plc.slmp.slmpframe.data.BitData;
 import plc.slmp.slmpframe.data.DWordData;
+import plc.slmp.slmpframe.data.DoubleData;
+import plc.slmp.slmpframe.data.FloatData;
 import plc.slmp.slmpframe.data.PlcData;
 import plc.slmp.slmpframe.data.WordData;
 import plc.slmp.slmpframe.e3.Slmp3eResponse;
@@ -137,13 +139,17 @@ public class Slmp3eBinaryFrameSerializer implements SlmpFrameSerializer {
                 if (requestPayload instanceof WordDeviceReadPayload wordReadPayload) {
                     List<Class<? extends PlcData>> dataTypes = wordReadPayload.getDataTypes();
                     // Values are read in the order of the requested types. Each WordData takes 2
-                    // bytes and each DWordData takes 4, while other types consume nothing. Too few
-                    // bytes end in BufferUnderflowException.
+                    // bytes, each DWordData and FloatData 4 and each DoubleData 8, little-endian as
+                    // toWords writes them. Too few bytes end in BufferUnderflowException.
                     for (Class<? extends PlcData> type : dataTypes) {
                         if (type.equals(WordData.class)) {
                             responseData.add(new WordData(buffer.getShort() & 0xFFFF));
                         } else if (type.equals(DWordData.class)) {
                             responseData.add(new DWordData(buffer.getInt()));
+                        } else if (type.equals(FloatData.class)) {
+                            responseData.add(new FloatData(buffer.getFloat()));
+                        } else if (type.equals(DoubleData.class)) {
+                            responseData.add(new DoubleData(buffer.getDouble()));
                         }
                     }
                 } else if (requestPayload instanceof BitDeviceReadPayload bitReadPayload) {
@@ -322,19 +328,20 @@ public class Slmp3eBinaryFrameSerializer implements SlmpFrameSerializer {
 
         // バッファの残りが1バイト以上ある限りループ
         while (buffer.hasRemaining() && bitsRead < points) {
-            // The first point of each byte is taken from the low nibble and the second from the
-            // high nibble, and only a nibble equal to 1 counts as true. The loop stops at points
-            // or when the buffer runs out, so the list can be shorter than points.
+            // The first point of each byte is taken from the high nibble and the second from the
+            // low nibble, as the bit write packs them, and only a nibble equal to 1 counts as
+            // true. The loop stops at points or when the buffer runs out, so the list can be
+            // shorter than points.
             byte dataByte = buffer.get();
 
-            // 低位ニブル (bit0-3) のデータ
-            result.add(new BitData(( (dataByte >> 0) & 0x0F) == 1));
+            // 高位ニブル (bit4-7) のデータ
+            result.add(new BitData(( (dataByte >> 4) & 0x0F) == 1));
             bitsRead++;
 
-            // 必要なビット点数に達するまで、高位ニブル(bit4-7)のデータも追加
+            // 必要なビット点数に達するまで、低位ニブル(bit0-3)のデータも追加
             if (bitsRead < points) {
-                // 高位ニブル (bit4-7) のデータ
-                result.add(new BitData(( (dataByte >> 4) & 0x0F) == 1));
+                // 低位ニブル (bit0-3) のデータ
+                result.add(new BitData(( (dataByte >> 0) & 0x0F) == 1));
                 bitsRead++;
             }
         }
