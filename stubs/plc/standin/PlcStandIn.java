@@ -113,11 +113,16 @@ public final class PlcStandIn implements Closeable {
         int endCode = 0;
         try {
             switch (command << 16 | subcommand) {
-                case 0x04010000 -> {
+                case 0x04010000, 0x14010000 -> {
                     Point start = point(in);
                     int count = range(start, in.getShort() & 0xFFFF);
+                    // A write carries its words after the count.
                     for (int i = 0; i < count; i++) {
-                        word(data, start.table[start.address + i]);
+                        if (command == 0x0401) {
+                            word(data, start.table[start.address + i]);
+                        } else {
+                            start.table[start.address + i] = in.getShort();
+                        }
                     }
                 }
                 case 0x04010001 -> {
@@ -128,13 +133,6 @@ public final class PlcStandIn implements Closeable {
                         int high = start.table[start.address + i] & 1;
                         int low = i + 1 < count ? start.table[start.address + i + 1] & 1 : 0;
                         data.write(high << 4 | low);
-                    }
-                }
-                case 0x14010000 -> {
-                    Point start = point(in);
-                    int count = range(start, in.getShort() & 0xFFFF);
-                    for (int i = 0; i < count; i++) {
-                        start.table[start.address + i] = in.getShort();
                     }
                 }
                 case 0x14010001 -> {

@@ -52,16 +52,16 @@ class SlmpClientTest {
         plc.close();
     }
 
-    private static SlmpClient.Builder factory(SlmpClient.Builder builder) {
+    private static SlmpClient.Builder withTimeoutAndFactory(SlmpClient.Builder builder) {
         return builder.timeout(2000).factory(SlmpFactory.of(SlmpFrameType.TYPE_3E));
     }
 
     private static SlmpClient tcp() {
-        return factory(SlmpClient.builder().tcp("localhost", plc.port())).build();
+        return withTimeoutAndFactory(SlmpClient.builder().tcp("localhost", plc.port())).build();
     }
 
     private static SlmpClient udp() {
-        return factory(SlmpClient.builder().udp("localhost", plc.port())).build();
+        return withTimeoutAndFactory(SlmpClient.builder().udp("localhost", plc.port())).build();
     }
 
     private static Device device(SlmpDeviceType type, int address) {
