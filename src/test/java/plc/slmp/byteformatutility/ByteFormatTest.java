@@ -25,6 +25,10 @@ class ByteFormatTest {
 
         assertEquals(List.of(4660, -2, "OK", 255, "0001001000110100", "0011010000010010"),
                 ByteFormat.decompose("%2u%4iL%2a%4h%2S%2SL", data));
+
+        byte[] signed = {(byte) 0xFF, (byte) 0xFE, (byte) 0xFE, (byte) 0xFF, 0x7F, (byte) 0xFF,
+                (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFE};
+        assertEquals(List.of(-2, -2, 32767, -2L), ByteFormat.decompose("%2i%2iL%2i%6i", signed));
     }
 
     @Test

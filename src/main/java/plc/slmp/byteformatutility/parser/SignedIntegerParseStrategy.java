@@ -27,8 +27,8 @@ public class SignedIntegerParseStrategy implements ByteParseStrategy {
     }
 
     /**
-     * Unused buffer bytes stay zero, so a short value is zero-filled rather than sign-extended:
-     * big-endian {0xFF, 0xFE} gives 65534, not -2.
+     * The top bit of a short value is extended as its sign:
+     * big-endian {0xFF, 0xFE} gives -2, and {0x7F, 0xFF} gives 32767.
      */
     private int convertToInt(byte[] bytes, ByteOrder byteOrder) {
         ByteBuffer buffer = ByteBuffer.allocate(4).order(byteOrder);
@@ -40,7 +40,8 @@ public class SignedIntegerParseStrategy implements ByteParseStrategy {
         }
         // put() advanced the position, and getInt() must read from the start.
         buffer.rewind();
-        return buffer.getInt();
+        int shift = 32 - bytes.length * 8;
+        return (buffer.getInt() << shift) >> shift;
     }
 
     private long convertToLong(byte[] bytes, ByteOrder byteOrder) {
@@ -52,6 +53,7 @@ public class SignedIntegerParseStrategy implements ByteParseStrategy {
             buffer.put(bytes);
         }
         buffer.rewind();
-        return buffer.getLong();
+        int shift = 64 - bytes.length * 8;
+        return (buffer.getLong() << shift) >> shift;
     }
 }
