@@ -202,12 +202,13 @@ public final class DefaultSlmpClient implements SlmpClient {
                 ProtocolHandler handler;
                 if (protocol == Protocol.UDP) {
                     Objects.requireNonNull(host, "Host must be specified for UDP.");
+                    // Throws IllegalArgumentException for a port outside 0 to 65535, before any socket
+                    // is opened. A host that cannot be resolved gives an unresolved address, not an
+                    // exception.
+                    InetSocketAddress targetAddress = new InetSocketAddress(host, port);
                     // A supplied datagram transport wins and the timeout is then ignored;
                     // otherwise the timeout must be set.
                     var finalTransport = this.datagramTransport != null ? this.datagramTransport : new SyncUdpTransport(Objects.requireNonNull(timeout, "Timeout must be specified if no transport is provided."));
-                    // Throws IllegalArgumentException for a port outside 0 to 65535. A host that
-                    // cannot be resolved gives an unresolved address, not an exception.
-                    InetSocketAddress targetAddress = new InetSocketAddress(host, port);
                     handler = new UdpProtocolHandler(finalTransport, serializer, sizeCalculator, targetAddress);
                 } else if (protocol == Protocol.TCP) {
                     StreamTransport finalTransport = this.streamTransport;

@@ -6,6 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.jupiter.api.Test;
 
@@ -29,6 +32,23 @@ class ByteFormatTest {
         byte[] signed = {(byte) 0xFF, (byte) 0xFE, (byte) 0xFE, (byte) 0xFF, 0x7F, (byte) 0xFF,
                 (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFE};
         assertEquals(List.of(-2, -2, 32767, -2L), ByteFormat.decompose("%2i%2iL%2i%6i", signed));
+    }
+
+    @Test
+    void decomposeFromTwoThreadsWithNewFormats() throws Exception {
+        // Each format is new to the parser's cache, so both threads add to it at once.
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        try {
+            Runnable job = () -> {
+                for (int i = 0; i < 20000; i++) {
+                    assertEquals(List.of(7), ByteFormat.decompose("n" + i + "%1u", new byte[] {7}));
+                }
+            };
+            CompletableFuture.allOf(CompletableFuture.runAsync(job, pool),
+                    CompletableFuture.runAsync(job, pool)).get();
+        } finally {
+            pool.shutdown();
+        }
     }
 
     @Test

@@ -1,9 +1,9 @@
 package plc.slmp.byteformatutility.common;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -24,8 +24,9 @@ public final class FormatParser {
     private static final Pattern PATTERN = Pattern.compile("%(\\d+)([buhaiS])([BL])?");    
     /**
      * Equal format strings return the same list instance, so callers must not modify it.
+     * Concurrent, as parse may be called from several threads at once.
      */
-    private static final Map<String, List<FormatSpec>> CACHE = new HashMap<>();
+    private static final Map<String, List<FormatSpec>> CACHE = new ConcurrentHashMap<>();
 
     private static final int GROUP_LENGTH = 1;
     private static final int GROUP_TYPE   = 2;
