@@ -76,10 +76,9 @@ public class Slmp3eBinaryFrameSerializer implements SlmpFrameSerializer {
     @Override
     public SlmpFrameResponse deserialize(byte[] responseBytes, SlmpFrame requestFrame) throws SlmpResponseException {
         // 最小バイト数のチェック (固定長ヘッダより短い場合はメッセージフレームとして不正)
-        int responseFixedLength = 11;
         // 11 bytes is the fixed part of a response: subheader 2, network 1, station 1, unit I/O 2,
         // multidrop 1, data length 2 and end code 2.
-        if (responseBytes.length < responseFixedLength) {
+        if (responseBytes.length < Slmp3eResponseHeader.HEADER_SIZE) {
             throw new SlmpMalformedResponseException("応答バイト配列の長さが固定長(11バイト)に満たないため、解析できません。");
         }
 
@@ -113,7 +112,7 @@ public class Slmp3eBinaryFrameSerializer implements SlmpFrameSerializer {
         // 受信バッファの総バイト数と、ヘッダで指定された応答データ長が一致するかチェック
         // ヘッダ長(11) + ペイロード長 = 全長
         // (全長 - 11) == 応答データ長 - 2
-        int actualDataPartLength = responseBytes.length - 11; // ヘッダ11バイト以降の部分の長さ (固定長ヘッダ部分を除いた長さ)
+        int actualDataPartLength = responseBytes.length - Slmp3eResponseHeader.HEADER_SIZE; // ヘッダ11バイト以降の部分の長さ (固定長ヘッダ部分を除いた長さ)
         
         // 応答データ長 - 2 (エンドコードの2バイトを除いた実際のペイロード長)
         if (actualDataPartLength != responseDataLength - 2) {

@@ -7,6 +7,7 @@ import plc.slmp.slmpframe.ResponseFrameSizeInfo;
 import plc.slmp.slmpframe.SlmpCommandCode;
 import plc.slmp.slmpframe.SlmpFrame;
 import plc.slmp.slmpframe.SlmpResponseSizeCalculator;
+import plc.slmp.slmpframe.e3.Slmp3eResponseHeader;
 
 /** SLMP 3Eフレームのレスポンス長を計算するストラテジー。 */
 public class Slmp3eResponseSizeCalculator implements SlmpResponseSizeCalculator {
@@ -36,12 +37,10 @@ public class Slmp3eResponseSizeCalculator implements SlmpResponseSizeCalculator 
     @Override
     public ResponseFrameSizeInfo calculate(SlmpFrame requestFrame) {
         int normalTotalLength = calculateNormalTotalLength(requestFrame);
-        // This matches getFixedHeaderSize and each strategy's HEADER_LENGTH + 2; keep all three
-        // equal.
-        int headerLength = 11;
         
-        // The error response length is the same for every command.
-        return new ResponseFrameSizeInfo(normalTotalLength, ERROR_RESPONSE_TOTAL_LENGTH, headerLength);
+        // The error response length is the same for every command. The header length is the one
+        // getFixedHeaderSize returns and must equal each strategy's HEADER_LENGTH + 2.
+        return new ResponseFrameSizeInfo(normalTotalLength, ERROR_RESPONSE_TOTAL_LENGTH, Slmp3eResponseHeader.HEADER_SIZE);
     }
 
     /** 
@@ -51,7 +50,7 @@ public class Slmp3eResponseSizeCalculator implements SlmpResponseSizeCalculator 
      */
     @Override
     public int getFixedHeaderSize() {
-        return 11;
+        return Slmp3eResponseHeader.HEADER_SIZE;
     }
 
     /** 
