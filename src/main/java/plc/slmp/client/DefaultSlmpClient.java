@@ -94,14 +94,14 @@ public final class DefaultSlmpClient implements SlmpClient {
         // A fresh default header is created for every request.
         SlmpHeader header = factory.createHeaderWithDefaults();
         SlmpCommand command;
-        if (request instanceof ReadRequest) {
-            command = factory.createReadCommand((ReadRequest) request);
-        } else if (request instanceof WriteRequest) {
-            command = factory.createWriteCommand((WriteRequest) request);
-        } else if (request instanceof RandomWriteRequest) {
-            command = factory.createRandomWriteCommand((RandomWriteRequest) request);
-        } else if (request instanceof RandomReadRequest) {
-            command = factory.createRandomReadCommand((RandomReadRequest) request);
+        if (request instanceof ReadRequest readRequest) {
+            command = factory.createReadCommand(readRequest);
+        } else if (request instanceof WriteRequest writeRequest) {
+            command = factory.createWriteCommand(writeRequest);
+        } else if (request instanceof RandomWriteRequest randomWriteRequest) {
+            command = factory.createRandomWriteCommand(randomWriteRequest);
+        } else if (request instanceof RandomReadRequest randomReadRequest) {
+            command = factory.createRandomReadCommand(randomReadRequest);
         } else {
             throw new IllegalArgumentException("Unsupported request type");
         }

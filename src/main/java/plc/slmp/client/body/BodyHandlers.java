@@ -72,14 +72,16 @@ public final class BodyHandlers {
                 // Values are consumed in order, word devices first and then DWord devices, which
                 // is the order the request was written and parsed. A short list or an element of
                 // the wrong type leaves that device out of the map without advancing the index.
-                if (dataIndex < data.size() && data.get(dataIndex) instanceof WordData) {
-                    wordMap.put(dev, (WordData) data.get(dataIndex++));
+                if (dataIndex < data.size() && data.get(dataIndex) instanceof WordData word) {
+                    wordMap.put(dev, word);
+                    dataIndex++;
                 }
             }
             // DWordDevicesをマッピング
             for (Device dev : dwordDevices) {
-                if (dataIndex < data.size() && data.get(dataIndex) instanceof DWordData) {
-                    dwordMap.put(dev, (DWordData) data.get(dataIndex++));
+                if (dataIndex < data.size() && data.get(dataIndex) instanceof DWordData dword) {
+                    dwordMap.put(dev, dword);
+                    dataIndex++;
                 }
             }
 
