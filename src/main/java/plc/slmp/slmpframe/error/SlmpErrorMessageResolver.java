@@ -28,22 +28,21 @@ public class SlmpErrorMessageResolver {
     public Optional<SlmpErrorInfo> resolve(int endCode) {
         // The key prefix is four uppercase hex digits, so end code 0x1234 looks up
         // "1234.description".
-        String codeHex = String.format("%04X", endCode).toUpperCase();
-        String prefix = codeHex;
+        String prefix = String.format("%04X", endCode);
 
-        // 2. description取得(なければ不明扱い)
+        // description取得(なければ不明扱い)
         Optional<String> descriptionOpt = provider.getProperty(prefix + ".description");
         // No description means the code is unknown; type, frames and actions are then not read.
         if (descriptionOpt.isEmpty()) {
             return Optional.empty();
         }
 
-        // 3. type・supported_framesの取得(なければnull)
+        // type・supported_framesの取得(なければnull)
         String type = provider.getProperty(prefix + ".type").orElse(null);
         // Both type and supportedFrames may be null in the returned record.
         String supportedFrames = provider.getProperty(prefix + ".supported_frames").orElse(null);
 
-        // 4. actionはない場合も許容
+        // actionはない場合も許容
         List<String> actions = new ArrayList<>();
         int index = 1;
         // This reads action.1, action.2 and so on, and stops at the first missing index, so
